@@ -66,8 +66,9 @@ public class Main extends JavaPlugin {
         
         // "CUSTOM" cycles the bar through random colours every 5 seconds
         if(col.equals("CUSTOM")) {
+            BossBar bar = bossBar;
             Bukkit.getScheduler().runTaskTimer(this, () -> {
-                if(bossBar != null) bossBar.setColor(BarColor.values()[new Random().nextInt(BarColor.values().length)]);
+                if(bossBar == bar) bar.setColor(BarColor.values()[new Random().nextInt(BarColor.values().length)]);
             }, 0L, 100L);
         }
     }
