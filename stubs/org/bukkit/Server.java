@@ -23,6 +23,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.event.player.PlayerEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -33,7 +34,7 @@ public class Server {
     public final List<BossBar> bars = new ArrayList<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final List<Handler> handlers = new ArrayList<>();
-    private final List<Runnable> tasks = new ArrayList<>();
+    public final List<Runnable> tasks = new ArrayList<>();
 
     private record Handler(EventPriority priority, Listener listener, Method method) {}
 
@@ -109,8 +110,10 @@ public class Server {
         handlers.sort(Comparator.comparing(Handler::priority));
     }
 
-    public void runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
+    public BukkitTask runTaskTimer(JavaPlugin plugin, Runnable task, long delay, long period) {
         long[] left = {Math.max(delay, 1)};
-        tasks.add(() -> { if (--left[0] == 0) { left[0] = period; task.run(); } });
+        Runnable timer = () -> { if (--left[0] == 0) { left[0] = period; task.run(); } };
+        tasks.add(timer);
+        return () -> tasks.remove(timer);
     }
 }

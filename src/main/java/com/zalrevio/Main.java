@@ -5,11 +5,11 @@ import com.zalrevio.commands.MainCommand;
 import com.zalrevio.listeners.GlobalListener;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -19,6 +19,7 @@ import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitTask;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -26,7 +27,8 @@ import org.bukkit.scoreboard.Scoreboard;
 public class Main extends JavaPlugin {
     private static Main instance;
     private BossBar bossBar;
-    private final Map<UUID, String> lastMsgs = new HashMap<>();
+    private BukkitTask colorTask;
+    private final Map<UUID, String> lastMsgs = new ConcurrentHashMap<>();
 
     public void onEnable() {
         instance = this;
@@ -48,6 +50,7 @@ public class Main extends JavaPlugin {
      */
     public void setupBossBar() {
         if (bossBar != null) {
+            if (colorTask != null) colorTask.cancel();
             bossBar.removeAll();
             bossBar = null;
         }
@@ -66,9 +69,8 @@ public class Main extends JavaPlugin {
         
         // "CUSTOM" cycles the bar through random colours every 5 seconds
         if(col.equals("CUSTOM")) {
-            BossBar bar = bossBar;
-            Bukkit.getScheduler().runTaskTimer(this, () -> {
-                if(bossBar == bar) bar.setColor(BarColor.values()[new Random().nextInt(BarColor.values().length)]);
+            colorTask = Bukkit.getScheduler().runTaskTimer(this, () -> {
+                if(bossBar != null) bossBar.setColor(BarColor.values()[new Random().nextInt(BarColor.values().length)]);
             }, 0L, 100L);
         }
     }

@@ -64,6 +64,7 @@ class MainTest {
         Files.writeString(configFile(), config().replace("CUSTOM", "red"));
         run("Alice: /bs reload");
         assertTrue(bar.players.isEmpty());
+        assertEquals(2, server.tasks.size());
         assertEquals(List.of(alice, bob), Main.getInstance().getBossBar().players);
         for (int i = 0; i < 4; i++) { run("wait 5"); assertEquals(BarColor.RED, Main.getInstance().getBossBar().color); }
     }
