@@ -14,7 +14,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -61,7 +60,7 @@ public class Main extends JavaPlugin {
         // a BarColor name after upper-casing, or valueOf throws.
         BarColor bc = col.equals("CUSTOM") ? BarColor.BLUE : BarColor.valueOf(col);
         
-        bossBar = Bukkit.createBossBar(color(getConfig().getString("bossbar.text")), bc, BarStyle.SOLID, new BarFlag[0]);
+        bossBar = Bukkit.createBossBar(color(getConfig().getString("bossbar.text")), bc, BarStyle.SOLID);
         bossBar.setVisible(true);
         // This covers players who are already online. Players who join later are added by the join
         // listener.
