@@ -4,7 +4,6 @@ import com.zalrevio.commands.AnnounceCommand;
 import com.zalrevio.commands.MainCommand;
 import com.zalrevio.listeners.GlobalListener;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -119,8 +118,7 @@ public class Main extends JavaPlugin {
     private int getPing(Player p) {
         try {
             Object handle = p.getClass().getMethod("getHandle").invoke(p);
-            Field pingField = handle.getClass().getField("ping");
-            return pingField.getInt(handle);
+            return handle.getClass().getField("ping").getInt(handle);
         } catch (Exception e) { return 0; }
     }
 
